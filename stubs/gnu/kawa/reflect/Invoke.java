@@ -1,0 +1,36 @@
+// Stand-in for Kawa 1.x's gnu.kawa.reflect.Invoke: (make class-name args..) builds a new instance
+// through the public constructor that takes those arguments.
+package gnu.kawa.reflect;
+
+import gnu.mapping.Procedure;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
+
+public class Invoke {
+  public static final Procedure make = new Procedure() {
+    @Override
+    public Object applyN(Object[] args) throws Throwable {
+      Class<?> type = Class.forName(args[0].toString());
+      Object[] constructorArgs = Arrays.copyOfRange(args, 1, args.length);
+      for (Constructor<?> constructor : type.getConstructors()) {
+        if (accepts(constructor.getParameterTypes(), constructorArgs)) {
+          try {
+            return constructor.newInstance(constructorArgs);
+          } catch (InvocationTargetException e) {
+            throw e.getCause();
+          }
+        }
+      }
+      throw new NoSuchMethodException(type.getName() + " has no constructor for " + Arrays.toString(constructorArgs));
+    }
+  };
+
+  private static boolean accepts(Class<?>[] types, Object[] args) {
+    if (types.length != args.length) return false;
+    for (int i = 0; i < args.length; i++) {
+      if (args[i] != null && !types[i].isInstance(args[i])) return false;
+    }
+    return true;
+  }
+}
