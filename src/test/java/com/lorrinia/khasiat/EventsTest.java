@@ -1,0 +1,180 @@
+package com.lorrinia.khasiat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import com.google.appinventor.components.runtime.Button;
+import com.google.appinventor.components.runtime.EventDispatcher;
+import com.google.appinventor.components.runtime.Form;
+import com.google.appinventor.components.runtime.errors.PermissionException;
+import com.google.youngandroid.runtime;
+import gnu.math.IntNum;
+import gnu.mapping.Procedure;
+import gnu.mapping.Symbol;
+import gnu.mapping.WrongType;
+import java.util.ArrayList;
+import java.util.List;
+import kawa.lib.misc;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** The event and error rules of both screens, each checked on intro and on topics. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+  interface Body {
+    Object run(Object[] args) throws Throwable;
+  }
+
+  private static Procedure handler(Body body) {
+    return new Procedure() {
+      @Override
+      public Object applyN(Object[] args) throws Throwable {
+        return body.run(args);
+      }
+    };
+  }
+
+  private static List<Form> screens() throws Exception {
+    List<Form> screens = new ArrayList<>();
+    for (Class<? extends Form> type : List.of(intro.class, topics.class)) {
+      screens.add(Robolectric.buildActivity(type).setup().get());
+    }
+    return screens;
+  }
+
+  /** The screen's procedure of that name, a ModuleMethod that its frame carries out by selector. */
+  private static Procedure procedure(Form screen, String name) throws Exception {
+    return (Procedure) screen.getClass().getField(name).get(screen);
+  }
+
+  private static void bind(Form screen, String name, Object value) throws Throwable {
+    procedure(screen, "add$Mnto$Mnform$Mnenvironment").apply2(misc.string$To$Symbol(name), value);
+  }
+
+  private static String name(Form screen) {
+    return screen.getClass().getSimpleName();
+  }
+
+  private static Button button1(Form screen) throws Exception {
+    return (Button) screen.getClass().getField("Button1").get(screen);
+  }
+
+  private static AlertDialog latestDialog() {
+    return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+  }
+
+  @Test
+  public void errorsInHandlersShowTheErrorDialogWhoseButtonEndsTheScreen() throws Throwable {
+    for (Form screen : screens()) {
+      runtime.setThisForm();
+      bind(screen, "Button1$Click", handler(args -> runtime.setAndCoerceProperty$Ex(
+          misc.string$To$Symbol("Button1"), misc.string$To$Symbol("FontSize"), "big", misc.string$To$Symbol("number"))));
+      button1(screen).getView().performClick();
+      assertEquals("Bad Value for Property", shadowOf(latestDialog()).getTitle().toString());
+
+      EventDispatcher.registerEventForDelegation(screen, "Button1", "LongClick");
+      assertFalse(EventDispatcher.dispatchEvent(button1(screen), "LongClick"));
+      AlertDialog dialog = latestDialog();
+      assertEquals("Runtime Error", shadowOf(dialog).getTitle().toString());
+      assertEquals("End Application", dialog.getButton(Dialog.BUTTON_NEUTRAL).getText().toString());
+      assertFalse(screen.isFinishing());
+      dialog.getButton(Dialog.BUTTON_NEUTRAL).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(name(screen), screen.isFinishing());
+    }
+  }
+
+  @Test
+  public void aMissingPermissionRaisesPermissionDeniedButNotFromPermissionNeeded() throws Throwable {
+    for (Form screen : screens()) {
+      List<Object[]> denied = new ArrayList<>();
+      bind(screen, name(screen) + "$PermissionDenied", handler(args -> denied.add(args)));
+      EventDispatcher.registerEventForDelegation(screen, name(screen), "PermissionDenied");
+      Procedure needsCamera = handler(args -> {
+        throw new PermissionException("CAMERA");
+      });
+
+      bind(screen, "Button1$Click", needsCamera);
+      button1(screen).getView().performClick();
+      assertArrayEquals(new Object[] {button1(screen), "Click", "CAMERA"}, denied.get(0));
+
+      bind(screen, name(screen) + "$Initialize", needsCamera);
+      EventDispatcher.registerEventForDelegation(screen, name(screen), "Initialize");
+      EventDispatcher.dispatchEvent(screen, "Initialize");
+      assertArrayEquals(new Object[] {screen, "Initialize", "CAMERA"}, denied.get(1));
+
+      bind(screen, name(screen) + "$PermissionNeeded", needsCamera);
+      EventDispatcher.registerEventForDelegation(screen, name(screen), "PermissionNeeded");
+      assertFalse(EventDispatcher.dispatchEvent(screen, "PermissionNeeded"));
+      assertEquals(2, denied.size());
+      assertEquals("Runtime Error", shadowOf(latestDialog()).getTitle().toString());
+      assertTrue(shadowOf(latestDialog()).getMessage().toString().contains("CAMERA"));
+    }
+  }
+
+  @Test
+  public void eventsOfUnboundNamesAreDroppedAndThoseOfOtherObjectsIgnored() throws Throwable {
+    for (Form screen : screens()) {
+      Button other = new Button(screen);
+      List<Object> ran = new ArrayList<>();
+
+      assertFalse(screen.dispatchEvent(other, "Button1", "Click", new Object[0]));
+      assertNull(shadowOf(screen).getNextStartedActivity());
+      button1(screen).getView().performClick();
+      assertNotNull("Button1 stays registered", shadowOf(screen).getNextStartedActivity());
+
+      EventDispatcher.registerEventForDelegation(screen, "Gone", "Click");
+      assertFalse(EventDispatcher.dispatchEvent(other, "Click"));
+      bind(screen, "Gone", other);
+      bind(screen, "Gone$Click", handler(args -> ran.add(args)));
+      EventDispatcher.dispatchEvent(other, "Click");
+      assertTrue("Gone was unregistered", ran.isEmpty());
+    }
+  }
+
+  @Test
+  public void theFormEnvironmentProceduresWorkBySelector() throws Throwable {
+    for (Form screen : screens()) {
+      Symbol extra = misc.string$To$Symbol("Extra");
+      Procedure lookup = procedure(screen, "lookup$Mnin$Mnform$Mnenvironment");
+      Procedure isBound = procedure(screen, "is$Mnbound$Mnin$Mnform$Mnenvironment");
+      Procedure add = procedure(screen, "add$Mnto$Mnform$Mnenvironment");
+
+      assertEquals(Boolean.FALSE, lookup.apply1(extra));
+      assertEquals("default", lookup.apply2(extra, "default"));
+      assertEquals(Boolean.FALSE, isBound.apply1(extra));
+      add.apply2(extra, IntNum.make(7));
+      assertEquals(Boolean.TRUE, isBound.apply1(extra));
+      assertEquals("7", lookup.apply1(extra).toString());
+      assertEquals("7", lookup.apply2(extra, "default").toString());
+
+      for (Procedure procedure : List.of(lookup, isBound, add)) {
+        Object[] args = procedure == add ? new Object[] {"Extra", 7} : new Object[] {"Extra"};
+        WrongType wrong = assertThrows(WrongType.class, () -> procedure.applyN(args));
+        assertTrue(wrong.getMessage(), wrong.getMessage().startsWith("Argument #1 (Extra)"));
+      }
+    }
+  }
+
+  @Test
+  public void sendErrorWritesTheMessageToTheAndroidLog() throws Throwable {
+    for (Form screen : screens()) {
+      procedure(screen, "send$Mnerror").apply1("lost " + name(screen));
+      List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("RetValManager");
+      assertEquals("lost " + name(screen), logs.get(logs.size() - 1).msg);
+    }
+  }
+}
