@@ -47,12 +47,11 @@ public class EventsTest {
     };
   }
 
-  private static List<Form> screens() throws Exception {
-    List<Form> screens = new ArrayList<>();
-    for (Class<? extends Form> type : List.of(intro.class, topics.class)) {
-      screens.add(Robolectric.buildActivity(type).setup().get());
-    }
-    return screens;
+  private static final List<Class<? extends Form>> SCREENS = List.of(intro.class, topics.class);
+
+  /** Starts the screen, which makes it the active and current form while it is checked. */
+  private static Form start(Class<? extends Form> type) {
+    return Robolectric.buildActivity(type).setup().get();
   }
 
   /** The screen's procedure of that name, a ModuleMethod that its frame carries out by selector. */
@@ -78,8 +77,8 @@ public class EventsTest {
 
   @Test
   public void errorsInHandlersShowTheErrorDialogWhoseButtonEndsTheScreen() throws Throwable {
-    for (Form screen : screens()) {
-      runtime.setThisForm();
+    for (Class<? extends Form> type : SCREENS) {
+      Form screen = start(type);
       bind(screen, "Button1$Click", handler(args -> runtime.setAndCoerceProperty$Ex(
           misc.string$To$Symbol("Button1"), misc.string$To$Symbol("FontSize"), "big", misc.string$To$Symbol("number"))));
       button1(screen).getView().performClick();
@@ -99,7 +98,8 @@ public class EventsTest {
 
   @Test
   public void aMissingPermissionRaisesPermissionDeniedButNotFromPermissionNeeded() throws Throwable {
-    for (Form screen : screens()) {
+    for (Class<? extends Form> type : SCREENS) {
+      Form screen = start(type);
       List<Object[]> denied = new ArrayList<>();
       bind(screen, name(screen) + "$PermissionDenied", handler(args -> denied.add(args)));
       EventDispatcher.registerEventForDelegation(screen, name(screen), "PermissionDenied");
@@ -127,7 +127,8 @@ public class EventsTest {
 
   @Test
   public void eventsOfUnboundNamesAreDroppedAndThoseOfOtherObjectsIgnored() throws Throwable {
-    for (Form screen : screens()) {
+    for (Class<? extends Form> type : SCREENS) {
+      Form screen = start(type);
       Button other = new Button(screen);
       List<Object> ran = new ArrayList<>();
 
@@ -147,7 +148,8 @@ public class EventsTest {
 
   @Test
   public void theFormEnvironmentProceduresWorkBySelector() throws Throwable {
-    for (Form screen : screens()) {
+    for (Class<? extends Form> type : SCREENS) {
+      Form screen = start(type);
       Symbol extra = misc.string$To$Symbol("Extra");
       Procedure lookup = procedure(screen, "lookup$Mnin$Mnform$Mnenvironment");
       Procedure isBound = procedure(screen, "is$Mnbound$Mnin$Mnform$Mnenvironment");
@@ -171,7 +173,8 @@ public class EventsTest {
 
   @Test
   public void sendErrorWritesTheMessageToTheAndroidLog() throws Throwable {
-    for (Form screen : screens()) {
+    for (Class<? extends Form> type : SCREENS) {
+      Form screen = start(type);
       procedure(screen, "send$Mnerror").apply1("lost " + name(screen));
       List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("RetValManager");
       assertEquals("lost " + name(screen), logs.get(logs.size() - 1).msg);

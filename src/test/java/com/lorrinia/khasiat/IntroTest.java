@@ -20,13 +20,18 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
-  /** Starts the app as its host does: the activity that the manifest names MAIN/LAUNCHER. */
-  static Activity launch() throws Exception {
+  /** The intent that starts the activity that the manifest names MAIN/LAUNCHER. */
+  static Intent launcher() {
     Application app = RuntimeEnvironment.getApplication();
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-    String name = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
-    Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-    return Robolectric.buildActivity(type, main.setClassName(app, name)).setup().get();
+    return main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+  }
+
+  /** Starts the app as its host does. */
+  static Activity launch() throws Exception {
+    Intent main = launcher();
+    Class<? extends Activity> type = Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class);
+    return Robolectric.buildActivity(type, main).setup().get();
   }
 
   @Test

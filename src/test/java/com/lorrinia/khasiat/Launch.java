@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -51,9 +50,7 @@ public class Launch {
 
   @Test
   public void start() throws Exception {
-    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-    ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
-    open(main.setClassName(app, launcher.activityInfo.name));
+    open(IntroTest.launcher());
     for (String tap : System.getProperty("taps", "").split(",")) {
       if (tap.isBlank()) continue;
       if (screens.isEmpty()) {
@@ -107,18 +104,15 @@ public class Launch {
     System.out.println("screen " + screen.getClass().getSimpleName() + " " + what + ": title \"" + screen.getTitle()
         + "\", action bar " + (bar != null && bar.isShowing() ? "shown" : "hidden"));
     Map<View, String> names = new HashMap<>();
-    Map<View, AndroidViewComponent> components = new HashMap<>();
     for (Field field : screen.getClass().getFields()) {
       if (AndroidViewComponent.class.isAssignableFrom(field.getType()) && field.get(screen) != null) {
-        AndroidViewComponent component = (AndroidViewComponent) field.get(screen);
-        names.put(component.getView(), field.getName());
-        components.put(component.getView(), component);
+        names.put(((AndroidViewComponent) field.get(screen)).getView(), field.getName());
       }
     }
     ViewGroup column = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
     for (int i = 0; column != null && i < column.getChildCount(); i++) {
       View view = column.getChildAt(i);
-      AndroidViewComponent component = components.get(view);
+      Object component = screen.getClass().getField(names.get(view)).get(screen);
       StringBuilder line = new StringBuilder("  " + names.get(view) + ": ");
       if (view instanceof TextView) {
         TextView text = (TextView) view;
