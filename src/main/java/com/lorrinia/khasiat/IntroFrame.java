@@ -28,10 +28,10 @@ public class IntroFrame extends ModuleBody {
         // arguments stored in the CallContext.
         int i = -786431;
         switch (moduleMethod.selector) {
-            // Selector 1 is onCreate. It matches only when given an intro; anything else falls
+            // Selector 1 is onCreate. It matches only when given a Bundle; anything else falls
             // through with a mismatch code.
             case 1:
-                if (object instanceof intro) {
+                if (object instanceof Bundle) {
                     callContext.value1 = object;
                     callContext.proc = moduleMethod;
                     callContext.pc = 1;
@@ -39,7 +39,7 @@ public class IntroFrame extends ModuleBody {
                     break;
                 }
                 break;
-            // Selectors 2, 11 and 12 take any object, so they always match.
+            // Selectors 2, 11, 12 and 13 take any object, so they always match.
             case 2:
                 callContext.value1 = object;
                 callContext.proc = moduleMethod;
@@ -77,16 +77,11 @@ public class IntroFrame extends ModuleBody {
                 callContext.pc = 1;
                 i = 0;
                 break;
-            // process-exception matches only an intro argument, so a call through this path with
-            // any other object reports a mismatch.
             case 13:
-                if (object instanceof intro) {
-                    callContext.value1 = object;
-                    callContext.proc = moduleMethod;
-                    callContext.pc = 1;
-                    i = 0;
-                    break;
-                }
+                callContext.value1 = object;
+                callContext.proc = moduleMethod;
+                callContext.pc = 1;
+                i = 0;
                 break;
             default:
                 // Selectors not handled here go to ModuleBody's default.
@@ -244,11 +239,11 @@ public class IntroFrame extends ModuleBody {
                 return 0;
             // Each failed check returns the code for its own argument position and stops there.
             case 14:
-                if (!(object instanceof intro)) {
+                if (!(object instanceof Component)) {
                     return -786431;
                 }
                 callContext.value1 = object;
-                if (!(obj instanceof Component)) {
+                if (!(obj instanceof String)) {
                     return -786430;
                 }
                 callContext.value2 = obj;
@@ -256,7 +251,7 @@ public class IntroFrame extends ModuleBody {
                     return -786429;
                 }
                 callContext.value3 = obj2;
-                if (!(obj3 instanceof String)) {
+                if (!(obj3 instanceof Object[])) {
                     return -786428;
                 }
                 callContext.value4 = obj3;

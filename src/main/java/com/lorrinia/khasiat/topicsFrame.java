@@ -130,9 +130,7 @@ public class topicsFrame extends ModuleBody {
     public int match1(ModuleMethod m, Object arg1, CallContext ctx) {
         switch (m.selector) {
             case 1:
-                // This checks that the argument is a topics, but apply1 casts it to Bundle, so a
-                // real Bundle is rejected here and onCreate cannot be reached through this path.
-                if (!(arg1 instanceof topics)) {
+                if (!(arg1 instanceof Bundle)) {
                     return -786431;
                 }
                 ctx.value1 = arg1;
@@ -185,10 +183,6 @@ public class topicsFrame extends ModuleBody {
                 ctx.pc = 1;
                 return 0;
             case 13:
-                // Checks for a topics instance, although processException accepts any object.
-                if (!(arg1 instanceof topics)) {
-                    return -786431;
-                }
                 ctx.value1 = arg1;
                 ctx.proc = m;
                 ctx.pc = 1;
@@ -385,14 +379,11 @@ public class topicsFrame extends ModuleBody {
             default:
                 return super.match4(m, arg1, arg2, arg3, arg4, ctx);
             case 14:
-                // Requires arg1 to be a topics, but apply4 casts arg1 to Component and passes
-                // arg2–arg4 as name, event and args; the positions do not line up, so a call that
-                // passes this check can still fail in apply4.
-                if (!(arg1 instanceof topics)) {
+                if (!(arg1 instanceof Component)) {
                     return -786431;
                 }
                 ctx.value1 = arg1;
-                if (!(arg2 instanceof Component)) {
+                if (!(arg2 instanceof String)) {
                     return -786430;
                 }
                 ctx.value2 = arg2;
@@ -400,7 +391,7 @@ public class topicsFrame extends ModuleBody {
                     return -786429;
                 }
                 ctx.value3 = arg3;
-                if (!(arg4 instanceof String)) {
+                if (!(arg4 instanceof Object[])) {
                     return -786428;
                 }
                 ctx.value4 = arg4;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import com.google.appinventor.components.runtime.Button;
 import com.google.appinventor.components.runtime.EventDispatcher;
@@ -168,6 +170,25 @@ public class EventsTest {
         WrongType wrong = assertThrows(WrongType.class, () -> procedure.applyN(args));
         assertTrue(wrong.getMessage(), wrong.getMessage().startsWith("Argument #1 (Extra)"));
       }
+    }
+  }
+
+  @Test
+  public void onCreateDispatchEventAndProcessExceptionTakeTheArgumentsOfTheirMethods() throws Throwable {
+    for (Class<? extends Form> type : SCREENS) {
+      Form screen = start(type);
+      List<Object> ran = new ArrayList<>();
+      bind(screen, "Button1$Click", handler(args -> ran.add(args[0])));
+      Object handled = procedure(screen, "dispatchEvent").apply4(button1(screen), "Button1", "Click", new Object[] {"x"});
+      assertEquals(Boolean.TRUE, handled);
+      assertEquals(List.of("x"), ran);
+
+      procedure(screen, "process$Mnexception").apply1(new IllegalStateException("broken " + name(screen)));
+      assertEquals("broken " + name(screen), shadowOf(latestDialog()).getMessage().toString());
+
+      Button before = button1(screen);
+      procedure(screen, "onCreate").apply1(new Bundle());
+      assertNotSame("the screen is built again", before, button1(screen));
     }
   }
 
