@@ -50,8 +50,6 @@ import kawa.standard.Scheme;
  */
 public class intro extends Form implements Runnable {
 
-  // *** Start-up ***
-
   @Override
   public void $define() {
     // Start-up runs in a fixed order: declarations, then event registration, then global
@@ -206,87 +204,46 @@ public class intro extends Form implements Runnable {
   static ModuleMethod buttonReplThunk = null;
   static ModuleMethod buttonThunk = null;
 
-  // *** Symbols ***
   static final SimpleSymbol SYM_LOOKUP_HANDLER = makeSymbol("lookup-handler");
-  // *** Symbols ***
   static final SimpleSymbol SYM_DISPATCH_EVENT = makeSymbol("dispatchEvent");
-  // *** Symbols ***
   static final SimpleSymbol SYM_SEND_ERROR = makeSymbol("send-error");
-  // *** Symbols ***
   static final SimpleSymbol SYM_ADD_TO_FORM_DO_AFTER_CREATION = makeSymbol("add-to-form-do-after-creation");
-  // *** Symbols ***
   static final SimpleSymbol SYM_ADD_TO_GLOBAL_VARS = makeSymbol("add-to-global-vars");
-  // *** Symbols ***
   static final SimpleSymbol SYM_ADD_TO_COMPONENTS = makeSymbol("add-to-components");
-  // *** Symbols ***
   static final SimpleSymbol SYM_ADD_TO_EVENTS = makeSymbol("add-to-events");
-  // *** Symbols ***
   static final SimpleSymbol SYM_ADD_TO_GLOBAL_VAR_ENVIRONMENT = makeSymbol("add-to-global-var-environment");
-  // *** Symbols ***
   static final SimpleSymbol SYM_IS_BOUND_IN_FORM_ENVIRONMENT = makeSymbol("is-bound-in-form-environment");
-  // *** Symbols ***
   static final SimpleSymbol SYM_LOOKUP_IN_FORM_ENVIRONMENT = makeSymbol("lookup-in-form-environment");
-  // *** Symbols ***
   static final SimpleSymbol SYM_ADD_TO_FORM_ENVIRONMENT = makeSymbol("add-to-form-environment");
-  // *** Symbols ***
   static final SimpleSymbol SYM_ANDROID_LOG_FORM = makeSymbol("android-log-form");
-  // *** Symbols ***
   static final SimpleSymbol SYM_CLICK = makeSymbol("Click");
-  // *** Symbols ***
   static final SimpleSymbol SYM_BUTTON1_CLICK = makeSymbol("Button1$Click");
-  // *** Symbols ***
   static final SimpleSymbol SYM_TEXT = makeSymbol("text");
-  // *** Datums ***
   static final PairWithPosition OPEN_SCREEN_ARG = PairWithPosition.make(SYM_TEXT, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/appdev/khasiat/intro.yail", 184397);
-  // *** Datums ***
   static final FString BUTTON_TYPE = new FString("com.google.appinventor.components.runtime.Button");
-  // *** Symbols ***
   static final SimpleSymbol SYM_TEXT_PROP = makeSymbol("Text");
-  // *** Datums ***
   static final IntNum FONT_SIZE_VALUE = IntNum.make(40);
-  // *** Symbols ***
   static final SimpleSymbol SYM_FONT_SIZE = makeSymbol("FontSize");
-  // *** Symbols ***
   static final SimpleSymbol SYM_FONT_BOLD = makeSymbol("FontBold");
-  // *** Datums ***
   static final IntNum COLOR_BACKGROUND = IntNum.make(new int[]{-10453621, 0});
-  // *** Symbols ***
   static final SimpleSymbol SYM_BACKGROUND_COLOR = makeSymbol("BackgroundColor");
-  // *** Symbols ***
   static final SimpleSymbol SYM_BUTTON1 = makeSymbol("Button1");
-  // *** Datums ***
   static final FString BUTTON_TYPE_REPL = new FString("com.google.appinventor.components.runtime.Button");
-  // *** Datums ***
   static final FString IMAGE_TYPE = new FString("com.google.appinventor.components.runtime.Image");
-  // *** Symbols ***
   static final SimpleSymbol SYM_WIDTH = makeSymbol("Width");
-  // *** Symbols ***
   static final SimpleSymbol SYM_SCALE_PICTURE_TO_FIT = makeSymbol("ScalePictureToFit");
-  // *** Symbols ***
   static final SimpleSymbol SYM_PICTURE = makeSymbol("Picture");
-  // *** Symbols ***
   static final SimpleSymbol SYM_NUMBER = makeSymbol("number");
-  // *** Datums ***
   static final IntNum INT_MINUS_TWO = IntNum.make(-2);
-  // *** Symbols ***
   static final SimpleSymbol SYM_HEIGHT = makeSymbol("Height");
-  // *** Symbols ***
   static final SimpleSymbol SYM_IMAGE1 = makeSymbol("Image1");
-  // *** Datums ***
   static final FString IMAGE_TYPE_REPL = new FString("com.google.appinventor.components.runtime.Image");
-  // *** Symbols ***
   static final SimpleSymbol SYM_BACK_PRESSED = makeSymbol("BackPressed");
-  // *** Symbols ***
   static final SimpleSymbol SYM_INTRO_BACK_PRESSED = makeSymbol("intro$BackPressed");
-  // *** Symbols ***
   static final SimpleSymbol SYM_APP_NAME = makeSymbol("AppName");
-  // *** Symbols ***
   static final SimpleSymbol SYM_BOOLEAN = makeSymbol("boolean");
-  // *** Symbols ***
   static final SimpleSymbol SYM_ACTION_BAR = makeSymbol("ActionBar");
-  // *** Symbols ***
   static final SimpleSymbol SYM_NULL_VALUE = makeSymbol("*the-null-value*");
-  // *** Symbols ***
   static final SimpleSymbol SYM_GET_MESSAGE = makeSymbol("getMessage");
 
   public Button Button1;
