@@ -219,7 +219,7 @@ public class intro extends Form implements Runnable {
   static final SimpleSymbol SYM_CLICK = makeSymbol("Click");
   static final SimpleSymbol SYM_BUTTON1_CLICK = makeSymbol("Button1$Click");
   static final SimpleSymbol SYM_TEXT = makeSymbol("text");
-  static final PairWithPosition OPEN_SCREEN_ARG = PairWithPosition.make(SYM_TEXT, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/appdev/khasiat/intro.yail", 184397);
+  static final PairWithPosition OPEN_SCREEN_ARG_TYPES = PairWithPosition.make(SYM_TEXT, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/appdev/khasiat/intro.yail", 184397);
   static final FString BUTTON_TYPE = new FString("com.google.appinventor.components.runtime.Button");
   static final SimpleSymbol SYM_TEXT_PROP = makeSymbol("Text");
   static final IntNum FONT_SIZE_VALUE = IntNum.make(40);
@@ -234,7 +234,7 @@ public class intro extends Form implements Runnable {
   static final SimpleSymbol SYM_SCALE_PICTURE_TO_FIT = makeSymbol("ScalePictureToFit");
   static final SimpleSymbol SYM_PICTURE = makeSymbol("Picture");
   static final SimpleSymbol SYM_NUMBER = makeSymbol("number");
-  static final IntNum INT_MINUS_TWO = IntNum.make(-2);
+  static final IntNum FILL_PARENT = IntNum.make(-2);
   static final SimpleSymbol SYM_HEIGHT = makeSymbol("Height");
   static final SimpleSymbol SYM_IMAGE1 = makeSymbol("Image1");
   static final FString IMAGE_TYPE_REPL = new FString("com.google.appinventor.components.runtime.Image");
@@ -333,10 +333,10 @@ public class intro extends Form implements Runnable {
 
   static Object configureImage() throws Throwable
      {
-    runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_HEIGHT, INT_MINUS_TWO, SYM_NUMBER);
+    runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_HEIGHT, FILL_PARENT, SYM_NUMBER);
     runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_PICTURE, "intro.png", SYM_TEXT);
     runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_SCALE_PICTURE_TO_FIT, Boolean.TRUE, SYM_BOOLEAN);
-    return runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_WIDTH, INT_MINUS_TWO, SYM_NUMBER);
+    return runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_WIDTH, FILL_PARENT, SYM_NUMBER);
   }
 
   /**
@@ -345,10 +345,10 @@ public class intro extends Form implements Runnable {
    */
   static Object configureImageRepl() throws Throwable
      {
-    runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_HEIGHT, INT_MINUS_TWO, SYM_NUMBER);
+    runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_HEIGHT, FILL_PARENT, SYM_NUMBER);
     runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_PICTURE, "intro.png", SYM_TEXT);
     runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_SCALE_PICTURE_TO_FIT, Boolean.TRUE, SYM_BOOLEAN);
-    return runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_WIDTH, INT_MINUS_TWO, SYM_NUMBER);
+    return runtime.setAndCoerceProperty$Ex(SYM_IMAGE1, SYM_WIDTH, FILL_PARENT, SYM_NUMBER);
   }
 
   static Object configureButton() throws Throwable
@@ -357,7 +357,7 @@ public class intro extends Form implements Runnable {
     runtime.setAndCoerceProperty$Ex(SYM_BUTTON1, SYM_FONT_BOLD, Boolean.TRUE, SYM_BOOLEAN);
     runtime.setAndCoerceProperty$Ex(SYM_BUTTON1, SYM_FONT_SIZE, FONT_SIZE_VALUE, SYM_NUMBER);
     runtime.setAndCoerceProperty$Ex(SYM_BUTTON1, SYM_TEXT_PROP, "فہرست ", SYM_TEXT);
-    return runtime.setAndCoerceProperty$Ex(SYM_BUTTON1, SYM_WIDTH, INT_MINUS_TWO, SYM_NUMBER);
+    return runtime.setAndCoerceProperty$Ex(SYM_BUTTON1, SYM_WIDTH, FILL_PARENT, SYM_NUMBER);
   }
 
   /**
@@ -369,16 +369,15 @@ public class intro extends Form implements Runnable {
     runtime.setAndCoerceProperty$Ex(SYM_BUTTON1, SYM_FONT_BOLD, Boolean.TRUE, SYM_BOOLEAN);
     runtime.setAndCoerceProperty$Ex(SYM_BUTTON1, SYM_FONT_SIZE, FONT_SIZE_VALUE, SYM_NUMBER);
     runtime.setAndCoerceProperty$Ex(SYM_BUTTON1, SYM_TEXT_PROP, "فہرست ", SYM_TEXT);
-    return runtime.setAndCoerceProperty$Ex(SYM_BUTTON1, SYM_WIDTH, INT_MINUS_TWO, SYM_NUMBER);
+    return runtime.setAndCoerceProperty$Ex(SYM_BUTTON1, SYM_WIDTH, FILL_PARENT, SYM_NUMBER);
   }
 
   public Object Button1$Click() throws Throwable {
     runtime.setThisForm();
-    // Opens the screen named "topics". The start value passed with it is the empty list typed as
-    // text.
+    // Opens the screen named "topics"; its one argument is typed as text.
     return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen,
       LList.list1("topics"),
-      OPEN_SCREEN_ARG,
+      OPEN_SCREEN_ARG_TYPES,
       "open another screen");
   }
 

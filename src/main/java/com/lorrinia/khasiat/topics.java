@@ -76,28 +76,28 @@ public class topics extends Form implements Runnable {
     static final SimpleSymbol androidLogFormSymbol;
     static final SimpleSymbol button4ClickSymbol;
     static final SimpleSymbol textSymbol;
-    static final PairWithPosition button4ClickLocation;
+    static final PairWithPosition button4ClickArgTypes;
     static final FString button4ComponentType;
     static final SimpleSymbol button4Symbol;
     static final FString button4ReplComponentType;
     static final SimpleSymbol button3ClickSymbol;
-    static final PairWithPosition button3ClickLocation;
+    static final PairWithPosition button3ClickArgTypes;
     static final FString button3ComponentType;
     static final SimpleSymbol button3Symbol;
     static final FString button3ReplComponentType;
     static final SimpleSymbol button2ClickSymbol;
-    static final PairWithPosition button2ClickLocation;
+    static final PairWithPosition button2ClickArgTypes;
     static final FString button2ComponentType;
     static final SimpleSymbol button2Symbol;
     static final FString button2ReplComponentType;
     static final SimpleSymbol clickSymbol;
     static final SimpleSymbol button1ClickSymbol;
-    static final PairWithPosition button1ClickLocation;
+    static final PairWithPosition button1ClickArgTypes;
     static final FString button1ComponentType;
     static final SimpleSymbol widthSymbol;
     static final SimpleSymbol imageSymbol;
     static final SimpleSymbol numberSymbol;
-    static final IntNum minusTwo;
+    static final IntNum fillParent;
     static final SimpleSymbol heightSymbol;
     static final SimpleSymbol button1Symbol;
     static final FString button1ReplComponentType;
@@ -160,32 +160,31 @@ public class topics extends Form implements Runnable {
             androidLogFormSymbol = (SimpleSymbol) new SimpleSymbol("android-log-form").readResolve();
             button4ClickSymbol = (SimpleSymbol) new SimpleSymbol("Button4$Click").readResolve();
             textSymbol = (SimpleSymbol) new SimpleSymbol("text").readResolve();
-            // The position argument is where the Click handler's call sits in the block source;
-            // only error reports about that call use it.
-            button4ClickLocation = PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/sampleuser/khasiat/topics.yail", 266319);
+            // The argument types of each Click handler's open-another-screen call: one text.
+            button4ClickArgTypes = PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/sampleuser/khasiat/topics.yail", 266319);
             button4ComponentType = new FString("com.google.appinventor.components.runtime.Button");
             button4Symbol = (SimpleSymbol) new SimpleSymbol("Button4").readResolve();
             button4ReplComponentType = new FString("com.google.appinventor.components.runtime.Button");
             button3ClickSymbol = (SimpleSymbol) new SimpleSymbol("Button3$Click").readResolve();
-            button3ClickLocation = PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/sampleuser/khasiat/topics.yail", 213071);
+            button3ClickArgTypes = PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/sampleuser/khasiat/topics.yail", 213071);
             button3ComponentType = new FString("com.google.appinventor.components.runtime.Button");
             button3Symbol = (SimpleSymbol) new SimpleSymbol("Button3").readResolve();
             button3ReplComponentType = new FString("com.google.appinventor.components.runtime.Button");
             button2ClickSymbol = (SimpleSymbol) new SimpleSymbol("Button2$Click").readResolve();
-            button2ClickLocation = PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/sampleuser/khasiat/topics.yail", 159823);
+            button2ClickArgTypes = PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/sampleuser/khasiat/topics.yail", 159823);
             button2ComponentType = new FString("com.google.appinventor.components.runtime.Button");
             button2Symbol = (SimpleSymbol) new SimpleSymbol("Button2").readResolve();
             button2ReplComponentType = new FString("com.google.appinventor.components.runtime.Button");
             clickSymbol = (SimpleSymbol) new SimpleSymbol("Click").readResolve();
             button1ClickSymbol = (SimpleSymbol) new SimpleSymbol("Button1$Click").readResolve();
-            button1ClickLocation = PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/sampleuser/khasiat/topics.yail", 106575);
+            button1ClickArgTypes = PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1555393422769_0.4511692418895775-0/youngandroidproject/../src/com/sampleuser/khasiat/topics.yail", 106575);
             button1ComponentType = new FString("com.google.appinventor.components.runtime.Button");
             widthSymbol = (SimpleSymbol) new SimpleSymbol("Width").readResolve();
             imageSymbol = (SimpleSymbol) new SimpleSymbol("Image").readResolve();
             numberSymbol = (SimpleSymbol) new SimpleSymbol("number").readResolve();
             // Both Height and Width of every button are set to this value through the "number"
             // coercion.
-            minusTwo = IntNum.make(-2);
+            fillParent = IntNum.make(-2);
             heightSymbol = (SimpleSymbol) new SimpleSymbol("Height").readResolve();
             button1Symbol = (SimpleSymbol) new SimpleSymbol("Button1").readResolve();
             button1ReplComponentType = new FString("com.google.appinventor.components.runtime.Button");
@@ -326,15 +325,15 @@ public class topics extends Form implements Runnable {
      * properties.
      */
     static Object button1ReplInit() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(button1Symbol, heightSymbol, minusTwo, numberSymbol);
+        runtime.setAndCoerceProperty$Ex(button1Symbol, heightSymbol, fillParent, numberSymbol);
         runtime.setAndCoerceProperty$Ex(button1Symbol, imageSymbol, "1.png", textSymbol);
-        return runtime.setAndCoerceProperty$Ex(button1Symbol, widthSymbol, minusTwo, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(button1Symbol, widthSymbol, fillParent, numberSymbol);
     }
 
     static Object button1Init() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(button1Symbol, heightSymbol, minusTwo, numberSymbol);
+        runtime.setAndCoerceProperty$Ex(button1Symbol, heightSymbol, fillParent, numberSymbol);
         runtime.setAndCoerceProperty$Ex(button1Symbol, imageSymbol, "1.png", textSymbol);
-        return runtime.setAndCoerceProperty$Ex(button1Symbol, widthSymbol, minusTwo, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(button1Symbol, widthSymbol, fillParent, numberSymbol);
     }
 
     /**
@@ -344,63 +343,63 @@ public class topics extends Form implements Runnable {
     public Object Button1$Click() throws Throwable {
         runtime.setThisForm();
         LList list1 = LList.list1("p1topics");
-        // Passes the one-element list ("p1topics") as the screen name; the location and the "open
-        // another screen" label are used only when the call fails.
-        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, list1, button1ClickLocation, "open another screen");
+        // Passes the one-element list ("p1topics") as the screen name, typed as text; the "open
+        // another screen" label is used only when the call fails.
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, list1, button1ClickArgTypes, "open another screen");
     }
 
     static Object button2ReplInit() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(button2Symbol, heightSymbol, minusTwo, numberSymbol);
+        runtime.setAndCoerceProperty$Ex(button2Symbol, heightSymbol, fillParent, numberSymbol);
         runtime.setAndCoerceProperty$Ex(button2Symbol, imageSymbol, "2.png", textSymbol);
-        return runtime.setAndCoerceProperty$Ex(button2Symbol, widthSymbol, minusTwo, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(button2Symbol, widthSymbol, fillParent, numberSymbol);
     }
 
     static Object button2Init() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(button2Symbol, heightSymbol, minusTwo, numberSymbol);
+        runtime.setAndCoerceProperty$Ex(button2Symbol, heightSymbol, fillParent, numberSymbol);
         runtime.setAndCoerceProperty$Ex(button2Symbol, imageSymbol, "2.png", textSymbol);
-        return runtime.setAndCoerceProperty$Ex(button2Symbol, widthSymbol, minusTwo, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(button2Symbol, widthSymbol, fillParent, numberSymbol);
     }
 
     public Object Button2$Click() throws Throwable {
         runtime.setThisForm();
         LList list1 = LList.list1("p2topics");
-        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, list1, button2ClickLocation, "open another screen");
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, list1, button2ClickArgTypes, "open another screen");
     }
 
     static Object button3ReplInit() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(button3Symbol, heightSymbol, minusTwo, numberSymbol);
+        runtime.setAndCoerceProperty$Ex(button3Symbol, heightSymbol, fillParent, numberSymbol);
         runtime.setAndCoerceProperty$Ex(button3Symbol, imageSymbol, "3.png", textSymbol);
-        return runtime.setAndCoerceProperty$Ex(button3Symbol, widthSymbol, minusTwo, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(button3Symbol, widthSymbol, fillParent, numberSymbol);
     }
 
     static Object button3Init() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(button3Symbol, heightSymbol, minusTwo, numberSymbol);
+        runtime.setAndCoerceProperty$Ex(button3Symbol, heightSymbol, fillParent, numberSymbol);
         runtime.setAndCoerceProperty$Ex(button3Symbol, imageSymbol, "3.png", textSymbol);
-        return runtime.setAndCoerceProperty$Ex(button3Symbol, widthSymbol, minusTwo, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(button3Symbol, widthSymbol, fillParent, numberSymbol);
     }
 
     public Object Button3$Click() throws Throwable {
         runtime.setThisForm();
         LList list1 = LList.list1("p3topics");
-        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, list1, button3ClickLocation, "open another screen");
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, list1, button3ClickArgTypes, "open another screen");
     }
 
     static Object button4ReplInit() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(button4Symbol, heightSymbol, minusTwo, numberSymbol);
+        runtime.setAndCoerceProperty$Ex(button4Symbol, heightSymbol, fillParent, numberSymbol);
         runtime.setAndCoerceProperty$Ex(button4Symbol, imageSymbol, "4.png", textSymbol);
-        return runtime.setAndCoerceProperty$Ex(button4Symbol, widthSymbol, minusTwo, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(button4Symbol, widthSymbol, fillParent, numberSymbol);
     }
 
     static Object button4Init() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(button4Symbol, heightSymbol, minusTwo, numberSymbol);
+        runtime.setAndCoerceProperty$Ex(button4Symbol, heightSymbol, fillParent, numberSymbol);
         runtime.setAndCoerceProperty$Ex(button4Symbol, imageSymbol, "4.png", textSymbol);
-        return runtime.setAndCoerceProperty$Ex(button4Symbol, widthSymbol, minusTwo, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(button4Symbol, widthSymbol, fillParent, numberSymbol);
     }
 
     public Object Button4$Click() throws Throwable {
         runtime.setThisForm();
         LList list1 = LList.list1("p4topics");
-        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, list1, button4ClickLocation, "open another screen");
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, list1, button4ClickArgTypes, "open another screen");
     }
 
     @Override // com.google.appinventor.components.runtime.Form
