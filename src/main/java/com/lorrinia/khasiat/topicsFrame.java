@@ -142,16 +142,6 @@ public class topicsFrame extends ModuleBody {
                 ctx.proc = m;
                 ctx.pc = 1;
                 return 0;
-            case 3:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            // Selectors listed here take other argument counts and fall through to the superclass,
-            // which rejects them.
-            case 14:
-            case 15:
             default:
                 return super.match1(m, arg1, ctx);
             // The one-argument form of lookup-in-form-environment, which returns FALSE when
@@ -206,14 +196,6 @@ public class topicsFrame extends ModuleBody {
             case 2:
                 this.$main.androidLogForm(arg1);
                 return Values.empty;
-            case 3:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 14:
-            case 15:
             default:
                 return super.apply1(moduleMethod, arg1);
             case 4: {
@@ -270,13 +252,6 @@ public class topicsFrame extends ModuleBody {
                 ctx.proc = m;
                 ctx.pc = 2;
                 return 0;
-            case 5:
-            case 6:
-            case 9:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
             default:
                 return super.match2(m, arg1, arg2, ctx);
             case 7:
@@ -331,13 +306,6 @@ public class topicsFrame extends ModuleBody {
                 }
                 return this.$main.lookupInFormEnvironment(symbol, obj);
             }
-            case 5:
-            case 6:
-            case 9:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
             default:
                 return super.apply2(moduleMethod, arg1, obj);
             case 7: {
@@ -372,10 +340,6 @@ public class topicsFrame extends ModuleBody {
                 ctx.proc = m;
                 ctx.pc = 4;
                 return 0;
-            case 10:
-            case 11:
-            case 12:
-            case 13:
             default:
                 return super.match4(m, arg1, arg2, arg3, arg4, ctx);
             case 14:
