@@ -410,8 +410,7 @@ public class intro extends Form implements Runnable {
   // Returns the bound value, or default_ when there is no environment or the name is unbound.
   public Object lookupInFormEnvironment(Symbol sym, Object default_)
    {
-    boolean x = form$Mnenvironment != null;
-    return (x ? form$Mnenvironment.isBound(sym) : x) ? form$Mnenvironment.get(sym) : default_;
+    return form$Mnenvironment != null && form$Mnenvironment.isBound(sym) ? form$Mnenvironment.get(sym) : default_;
   }
 
   public boolean isBoundInFormEnvironment(Symbol sym) {
@@ -479,33 +478,26 @@ public class intro extends Form implements Runnable {
    {
     // The result is true only when the handler ran without throwing.
     Object continue$Qu = Boolean.TRUE;
-    Object componentObject = misc.string$To$Symbol(componentName);
+    SimpleSymbol componentSymbol = misc.string$To$Symbol(componentName);
 
     // A name no longer bound in the environment means the event is stale, so its delegation is
     // removed and the event is dropped.
-    Object x = isBoundInFormEnvironment((SimpleSymbol) componentObject) ? Boolean.TRUE : Boolean.FALSE;
-    if (x != Boolean.FALSE) {
-      Object componentObject2 = lookupInFormEnvironment((SimpleSymbol) componentObject);
+    if (isBoundInFormEnvironment(componentSymbol)) {
       // The name is bound but to a different object, so the event came from an old instance and is
       // ignored without unregistering.
-      x = componentObject2 == component ? Boolean.TRUE : Boolean.FALSE;
-      if (x != Boolean.FALSE) {
+      if (lookupInFormEnvironment(componentSymbol) == component) {
         // A missing handler yields #f, and applying #f throws; that failure goes through the
         // generic catch below.
         Object handler = lookupHandler(componentName, eventName);
         try {
-          Object result = Scheme.apply.apply2(handler, LList.makeList(args, 0));
+          Scheme.apply.apply2(handler, LList.makeList(args, 0));
         } catch (PermissionException exception) {
           exception.printStackTrace();
           // If the form's own PermissionNeeded handler itself needs a permission, it is reported
           // as an error rather than raised as another PermissionNeeded. This keeps the event from
           // looping.
-          if (this == component) x = Boolean.TRUE;
-          else
-            x = Boolean.FALSE;
-          if (x != Boolean.FALSE) {
-            Object n = IsEqual.apply(eventName, "PermissionNeeded");
-            if (n == Boolean.FALSE) {
+          if (this == component) {
+            if (!IsEqual.apply(eventName, "PermissionNeeded")) {
                 PermissionDenied(component, eventName, exception.getPermissionNeeded());
             } else {
                 this.processException(exception);
