@@ -71,8 +71,7 @@ public class intro extends Form implements Runnable {
       // thunk looks the form up by name.
       intro = this;
       addToFormEnvironment(SYM_intro, this);
-      Object registerEvents = events$Mnto$Mnregister;
-      Object tail1 = registerEvents;
+      Object tail1 = events$Mnto$Mnregister;
       // Each entry is a (component . event) pair. addToEvents conses onto the front, so
       // registration runs newest-first; the order does not matter for delegation.
       while (tail1 != LList.Empty) {
@@ -92,8 +91,7 @@ public class intro extends Form implements Runnable {
         // The add-to helpers prepend, so reversing restores declaration order. Declared a, then b:
         // the list is (b a), reversed to (a b). This lets a later global's thunk read an earlier
         // one.
-        Object vars = lists.reverse(global$Mnvars$Mnto$Mncreate);
-        Object tail2 = vars;
+        Object tail2 = lists.reverse(global$Mnvars$Mnto$Mncreate);
         while (tail2 != LList.Empty) {
           Pair varPair = (Pair) tail2;
           tail2 = varPair.getCdr();
@@ -105,8 +103,7 @@ public class intro extends Form implements Runnable {
         }
         // Each entry is a Promise; forcing it runs the form property thunk once, after the globals
         // exist.
-        Object afterForms = lists.reverse(form$Mndo$Mnafter$Mncreation);
-        Object tail3 = afterForms;
+        Object tail3 = lists.reverse(form$Mndo$Mnafter$Mncreation);
         while (tail3 != LList.Empty) {
           Pair thunkPair = (Pair) tail3;
           tail3 = thunkPair.getCdr();
@@ -115,8 +112,8 @@ public class intro extends Form implements Runnable {
         }
         // Each entry is (container type name init-thunk). Every component is created in this first
         // pass, before any property is set, so a property thunk can refer to any component.
-        Object nonWidgetComponentInfo = lists.reverse(components$Mnto$Mncreate);
-        Object tail4 = nonWidgetComponentInfo;
+        Object componentDescriptors = lists.reverse(components$Mnto$Mncreate);
+        Object tail4 = componentDescriptors;
         while (tail4 != LList.Empty) {
           Pair componentPair = (Pair) tail4;
           tail4 = componentPair.getCdr();
@@ -137,9 +134,7 @@ public class intro extends Form implements Runnable {
         }
         // This is the same reversed list, walked again so property thunks run in declaration
         // order.
-        Object nonWidgetComponentValues =
-          nonWidgetComponentInfo;
-        Object tail5 = nonWidgetComponentValues;
+        Object tail5 = componentDescriptors;
         while (tail5 != LList.Empty) {
           Pair initPair = (Pair) tail5;
           tail5 = initPair.getCdr();
@@ -151,8 +146,7 @@ public class intro extends Form implements Runnable {
         }
         // The third pass reads each component back from its field and calls Initialize only once
         // all properties are set.
-        Object allTheRest = nonWidgetComponentValues;
-        Object tail6 = allTheRest;
+        Object tail6 = componentDescriptors;
         while (tail6 != LList.Empty) {
           Pair namePair = (Pair) tail6;
           tail6 = namePair.getCdr();
